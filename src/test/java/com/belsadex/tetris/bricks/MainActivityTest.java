@@ -158,14 +158,15 @@ public class MainActivityTest {
 		snake.food = 0;
 		snake.step();
 		game.press(DOWN);
-		game.press(LEFT);
-		snake.food = 93;
 		snake.step();
-		assertEquals(93, (int) snake.snake.getFirst());
+		game.press(LEFT);
+		snake.food = 83;
+		snake.step();
+		assertEquals(83, (int) snake.snake.getFirst());
 		assertEquals(4, snake.snake.size());
 		assertEquals("10", game.score);
 		game.press(UP);
-		for (int i = 0; i < 10; i++) {
+		for (int i = 0; i < 9; i++) {
 			snake.step();
 		}
 		assertFalse(snake.playing);
