@@ -65,6 +65,11 @@ public class BrickScreen extends Screen {
 		return true;
 	}
 
+	/** The board cell of the falling brick's cell that starts at offset i. */
+	int cellOf(int i) {
+		return (y + brick[i + 1]) * 10 + x + brick[i];
+	}
+
 	@Override
 	public void step() {
 		if (move(brick, 0, 1)) {
@@ -72,7 +77,7 @@ public class BrickScreen extends Screen {
 		}
 		boolean[] board = game.tetrisBoardState;
 		for (int i = 0; i < 8; i += 2) {
-			board[(y + brick[i + 1]) * 10 + x + brick[i]] = true;
+			board[cellOf(i)] = true;
 		}
 		int rows = 0;
 		for (int r = 0; r < 20; r++) {
@@ -118,7 +123,7 @@ public class BrickScreen extends Screen {
 			return true;
 		}
 		for (int i = 0; playing && i < 8; i += 2) {
-			if ((y + brick[i + 1]) * 10 + x + brick[i] == cell) {
+			if (cellOf(i) == cell) {
 				return true;
 			}
 		}
