@@ -56,11 +56,11 @@ public class MainActivity extends AndroidApplication implements DialogInterface.
 		getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
 
 		SharedPreferences mSharedPref = getSharedPreferences("paper.tetris.pref", Context.MODE_PRIVATE);
-		int hisScore = mSharedPref.getInt("highscore", -1);
+		int highScore = mSharedPref.getInt("highscore", -1);
 		// A missing key reads as -1, so a first run starts with a high score of 0.
-		hisScore = (hisScore == -1) ? 0 : hisScore;
+		highScore = (highScore == -1) ? 0 : highScore;
 
-		tetrisGame = new TetrisGame(hisScore, this);
+		tetrisGame = new TetrisGame(highScore, this);
 		tetrisGame.isPlayedGameLeft = false;
 		// The score is stored as an int but kept in the game as a string.
 		tetrisGame.score = new StringBuilder().append(mSharedPref.getInt("lastPlayedScore", 0)).toString();
@@ -108,10 +108,10 @@ public class MainActivity extends AndroidApplication implements DialogInterface.
 		tetrisGame.adAtDownMode = true;
 		View gameView = initializeForView(tetrisGame, false);
 		layout.addView(gameView);
-		RelativeLayout.LayoutParams adParamas = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
+		RelativeLayout.LayoutParams adParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
-		adParamas.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-		adParamas.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+		adParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+		adParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 		setContentView(layout);
 		
 		myappinter.intAD( this);
@@ -187,10 +187,10 @@ public class MainActivity extends AndroidApplication implements DialogInterface.
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		destoriVindow();
+		destroyFloatWindow();
 	}
 	
-	private void destoriVindow() {
+	private void destroyFloatWindow() {
 
 		if (mFloatLayout != null && ms.returnFlag.equals("N")) {
 			mWindowManager.removeView(mFloatLayout);
