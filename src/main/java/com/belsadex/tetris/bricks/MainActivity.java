@@ -63,18 +63,17 @@ public class MainActivity extends AndroidApplication implements DialogInterface.
 		tetrisGame = new TetrisGame(highScore, this);
 		tetrisGame.isPlayedGameLeft = false;
 		// The score is stored as an int but kept in the game as a string.
-		tetrisGame.score = new StringBuilder().append(mSharedPref.getInt("lastPlayedScore", 0)).toString();
+		tetrisGame.score = String.valueOf(mSharedPref.getInt("lastPlayedScore", 0));
 		tetrisGame.level = mSharedPref.getInt("lastPlayedLevel", 1);
 
 		// The board has 200 cells, stored under the keys "tetrisBoardState0" to
-		// "tetrisBoardState199". Missing keys read as empty cells. exitPressed writes
-		// tetrisBoardState.length keys, so that length and this count must stay equal.
-		for (int i = 0; i < 200; i++) {
+		// "tetrisBoardState199". Missing keys read as empty cells.
+		for (int i = 0; i < tetrisGame.tetrisBoardState.length; i++) {
 			tetrisGame.tetrisBoardState[i] = mSharedPref.getBoolean("tetrisBoardState" + i, false);
 		}
 
 		// A saved board with any filled cell means there is an unfinished game
-		for (int i = 0; i < 200; i++) {
+		for (int i = 0; i < tetrisGame.tetrisBoardState.length; i++) {
 			if (tetrisGame.tetrisBoardState[i]) {
 				tetrisGame.isPlayedGameLeft = true;
 				break;
