@@ -86,7 +86,7 @@ public class TetrisGame extends Game {
 		shapes.begin(ShapeType.Filled);
 		shapes.setColor(LCD);
 		shapes.rect(30, 390, 200, 380);
-		for (int i = 0; i < 200; i++) {
+		for (int i = 0; i < tetrisBoardState.length; i++) {
 			shapes.setColor(screen.isFilled(i) ? Color.BLACK : EMPTY);
 			shapes.rect(40 + i % 10 * CELL, 742 - i / 10 * CELL, CELL - 2, CELL - 2);
 		}
