@@ -161,14 +161,14 @@ public class MainActivity extends AndroidApplication implements DialogInterface.
 		// The game presses START on its GL thread, and a dialog is made on the UI thread.
 		runOnUiThread(new Runnable() {
 			public void run() {
-		popupMode = PopupMode.POPUP_MODE_GAMES;
-		Builder optionMenu = new AlertDialog.Builder(MainActivity.this);
-		optionMenu.setTitle("2 In 1");
-		final String[] optionItems = { "Brick Game", "Snake Game" };
-		// The index passed to onClick is the item position. 0 is Brick Game and 1 is Snake Game.
-		optionMenu.setItems(optionItems, MainActivity.this);
-		AlertDialog alertDialog = optionMenu.create();
-		alertDialog.show();
+				popupMode = PopupMode.POPUP_MODE_GAMES;
+				Builder optionMenu = new AlertDialog.Builder(MainActivity.this);
+				optionMenu.setTitle("2 In 1");
+				final String[] optionItems = { "Brick Game", "Snake Game" };
+				// The index passed to onClick is the item position. 0 is Brick Game and 1 is Snake Game.
+				optionMenu.setItems(optionItems, MainActivity.this);
+				AlertDialog alertDialog = optionMenu.create();
+				alertDialog.show();
 			}
 		});
 	}
