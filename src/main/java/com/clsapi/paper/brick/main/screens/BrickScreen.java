@@ -48,7 +48,7 @@ public class BrickScreen extends Screen {
 	boolean fits(int[] cells, int column, int row) {
 		for (int i = 0; i < 8; i += 2) {
 			int c = column + cells[i], r = row + cells[i + 1];
-			if (c < 0 || c > 9 || r < 0 || r > 19 || game.tetrisBoardState[r * 10 + c]) {
+			if (!onBoard(c, r) || game.tetrisBoardState[r * 10 + c]) {
 				return false;
 			}
 		}

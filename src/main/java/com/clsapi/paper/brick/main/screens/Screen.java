@@ -41,6 +41,11 @@ public abstract class Screen {
 	/** The cell is row * 10 + column, row 0 at the top. */
 	public abstract boolean isFilled(int cell);
 
+	/** Whether the column and row lie on the 10 x 20 LCD. */
+	static boolean onBoard(int column, int row) {
+		return column >= 0 && column <= 9 && row >= 0 && row <= 19;
+	}
+
 	/** The level rises every 100 points and never falls. A score above the high score is handed on. */
 	protected void addScore(int points) {
 		int total = Integer.parseInt(game.score) + points;

@@ -42,7 +42,7 @@ public class SnakeScreen extends Screen {
 		if (cell != food) {
 			snake.removeLast();
 		}
-		if (c < 0 || c > 9 || r < 0 || r > 19 || snake.contains(cell)) {
+		if (!onBoard(c, r) || snake.contains(cell)) {
 			playing = false;
 			return;
 		}
